@@ -1,0 +1,22 @@
+package com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.modal;
+
+/**
+ * Holds one sticker's image file string; mutable through the setter.
+ */
+public class Sticker1 {
+
+    String image_file;
+
+    public Sticker1( String image_file) {
+
+        this.image_file = image_file;
+    }
+
+    public String getImage_file() {
+        return image_file;
+    }
+
+    public void setImage_file(String image_file) {
+        this.image_file = image_file;
+    }
+}
