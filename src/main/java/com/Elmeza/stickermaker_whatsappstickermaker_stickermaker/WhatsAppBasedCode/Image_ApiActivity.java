@@ -299,9 +299,8 @@ public class Image_ApiActivity extends AppCompatActivity {
                         if (file.exists()) {
                             Toast.makeText(getApplicationContext(), "Already Downloaded", Toast.LENGTH_SHORT).show();
                         } else {
-                            // onPreExecute runs synchronously inside executeOnExecutor, so its
-                            // notification uses this iteration's link and DownloadTital. The
-                            // background part runs later on the pool.
+                            // The task keeps this iteration's link; its background part runs
+                            // later on the pool.
                             new DownloadFileFromURL().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, link);
                         }
                     } catch (JSONException e) {
@@ -311,7 +310,7 @@ public class Image_ApiActivity extends AppCompatActivity {
                 }
 
 
-                Intent intnt = new Intent(mContext, DemoApiActivity.class);
+                Intent intnt = new Intent(mContext, ViewImageMainActivity.class);
                 intnt.putExtra("position", _postion);
                 intnt.putExtra("tital", Constant_store.arrayList_quotes.get(po).getName());
                 intnt.putExtra("desc", Constant_store.arrayList_quotes.get(po).getName());
@@ -401,9 +400,12 @@ public class Image_ApiActivity extends AppCompatActivity {
 
         /**
          * Downloads one URL to <storage>/<DownloadTital>/<link>.png and shows progress in a
-         * notification keyed by the link.
+         * notification keyed by the link. Each task keeps the link it was made with and its own
+         * notification builder, since the adapter's link moves on with the loop.
          */
         class DownloadFileFromURL extends AsyncTask<String, String, String> {
+            String link = LatestItemAdapter.this.link;
+            NotificationCompat.Builder mBuilder;
 
             @Override
             protected void onPreExecute() {
@@ -453,9 +455,8 @@ public class Image_ApiActivity extends AppCompatActivity {
                         return null;
                     }
 
-                    if (!file.exists()) {
-                        file.mkdirs();
-                    }
+                    // The link is a URL, so the file name holds folders of its own.
+                    new File(path).getParentFile().mkdirs();
 
                     OutputStream output = new FileOutputStream(path);
 

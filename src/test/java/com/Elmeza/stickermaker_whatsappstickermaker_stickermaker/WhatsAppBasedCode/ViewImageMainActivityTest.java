@@ -1,0 +1,86 @@
+package com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.WhatsAppBasedCode;
+
+import static com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.WhatsAppBasedCode.ImageApiActivityTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.R;
+import com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.Utility.Constant_store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewImageMainActivityTest {
+
+    private ViewImageMainActivity open() {
+        String sticker = Uri.fromFile(new File("stubs/packs/colours/sticker1.png").getAbsoluteFile()).toString();
+        Constant_store.arrayList_Feed = new ArrayList<>(Collections.nCopies(4, sticker));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewImageMainActivity.class)
+                .putExtra("tital", "Colours").putExtra("desc", "Four colours").putExtra("icon", sticker);
+        return Robolectric.buildActivity(ViewImageMainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsThePackAndBackEmptiesTheFeed() throws Exception {
+        ViewImageMainActivity activity = open();
+        assertEquals("Colours", ((TextView) activity.findViewById(R.id.tital_txt)).getText().toString());
+        assertEquals("Four colours", ((TextView) activity.findViewById(R.id.txt_dec)).getText().toString());
+        RecyclerView grid = activity.findViewById(R.id.recy_view_image);
+        waitFor(() -> grid.getChildCount() == 4);
+        ImageView cell = grid.getChildAt(0).findViewById(R.id.img_view_image);
+        waitFor(() -> cell.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(cell.getWidth() / 2 - 4, cell.getHeight() / 2 - 4) == 0xFFE53935);
+
+        activity.onBackPressed();
+        assertTrue(Constant_store.arrayList_Feed.isEmpty());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void addButtonAsksPermissionThenSendsTheIntentOrToasts() {
+        ViewImageMainActivity activity = open();
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.add_image_whatsapp).performClick();
+        assertEquals(1, shadow.getLastRequestedPermission().requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadow.getLastRequestedPermission().requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivity().getAction());
+        assertNull(shadow.getNextStartedActivity());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.add_image_whatsapp).performClick();
+        ShadowActivity.IntentForResult sent = shadow.getNextStartedActivityForResult();
+        assertEquals(200, sent.requestCode);
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", sent.intent.getAction());
+        assertEquals("typr", sent.intent.getStringExtra(ViewImageMainActivity.EXTRA_STICKER_PACK_ID));
+        assertEquals("com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.WhatsAppLicensedCode.StickerContentProvider",
+                sent.intent.getStringExtra(ViewImageMainActivity.EXTRA_STICKER_PACK_AUTHORITY));
+        assertEquals("kfdghdfjkghd ", sent.intent.getStringExtra(ViewImageMainActivity.EXTRA_STICKER_PACK_NAME));
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.add_image_whatsapp).performClick();
+        assertEquals(activity.getString(R.string.error_adding_sticker_pack), ShadowToast.getTextOfLatestToast());
+    }
+}
