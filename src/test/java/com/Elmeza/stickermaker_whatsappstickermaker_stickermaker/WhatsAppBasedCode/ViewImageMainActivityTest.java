@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -50,12 +51,15 @@ public class ViewImageMainActivityTest {
         RecyclerView grid = activity.findViewById(R.id.recy_view_image);
         waitFor(() -> grid.getChildCount() == 4);
         ImageView cell = grid.getChildAt(0).findViewById(R.id.img_view_image);
-        waitFor(() -> cell.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(cell.getWidth() / 2 - 4, cell.getHeight() / 2 - 4) == 0xFFE53935);
+        waitFor(() -> cell.getDrawable() instanceof BitmapDrawable && centre(((BitmapDrawable) cell.getDrawable()).getBitmap()) == 0xFFE53935);
 
         activity.onBackPressed();
         assertTrue(Constant_store.arrayList_Feed.isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test
