@@ -14,7 +14,7 @@ unpack() { # $1: an AAR, $2: where its classes go
   rm -rf "$dir" && mkdir -p "$dir" "$2"
   (cd "$dir" && jar xf "$1")
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    if [[ -f $jar ]]; then (cd "$2" && jar xf "$jar" && rm -rf META-INF); fi
+    if [[ -f $jar ]]; then (cd "$2" && jar xf "$jar"); fi
   done
   if [[ -d $dir/res ]]; then res+=(-S "$dir/res"); fi
   if [[ -s $dir/R.txt ]]; then
