@@ -30,8 +30,8 @@ import java.util.Random;
 
 /**
  * Crop screen for the shared bitmaps in Constant_store. bits is the working image and bits2 is
- * read back as the source for the square and select-all paths. Each mode button highlights itself,
- * resets the other four and swaps which views are visible.
+ * read back as the source for every mode, so the rotation is applied to the picture once. Each
+ * mode button highlights itself, resets the other four and swaps which views are visible.
  */
 public class FreehancropActivity extends AppCompatActivity {
     LinearLayout gallery, freehands, square2, oval, selectall2,rotate1;
@@ -173,9 +173,9 @@ public class FreehancropActivity extends AppCompatActivity {
                 done.setVisibility(View.VISIBLE);
                 txtdone.setVisibility(View.VISIBLE);
                 img3.setVisibility(View.VISIBLE);
-                if (Constant_store.bits != null) {
+                if (Constant_store.bits2 != null) {
                     rotatevalue = container.getRotation();
-                    Bitmap bb = rotate(Constant_store.bits, rotatevalue);
+                    Bitmap bb = rotate(Constant_store.bits2, rotatevalue);
                     // bits is overwritten with the circular result, so the done button and later
                     // steps see the cropped image, not the original.
                     Constant_store.bits=getCroppedBitmap(bb);
@@ -385,7 +385,7 @@ public class FreehancropActivity extends AppCompatActivity {
     }
 
     /**
-     * Puts a FreeHandCropView over the working bitmap, rotated to match the container's current
+     * Puts a FreeHandCropView over the picture, rotated to match the container's current
      * rotation.
      */
     private void addFreeHandCropView() {
@@ -411,11 +411,12 @@ public class FreehancropActivity extends AppCompatActivity {
 
         };
 
-        if (Constant_store.bits != null) {
+        if (Constant_store.bits2 != null) {
             rotatevalue = container.getRotation();
-            Bitmap bitmap = rotate(Constant_store.bits, rotatevalue);
+            Bitmap bitmap = rotate(Constant_store.bits2, rotatevalue);
             // The two -1 arguments are MATCH_PARENT for width and height, so the crop view fills
-            // the container.
+            // the container in place of the one before.
+            container.removeAllViews();
             container.addView(new FreeHandCropView(this, bitmap, imageCropListener), -1, -1);
         }
     }

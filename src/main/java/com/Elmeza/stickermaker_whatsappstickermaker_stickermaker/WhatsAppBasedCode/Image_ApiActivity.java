@@ -35,7 +35,6 @@ import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -186,8 +185,7 @@ public class Image_ApiActivity extends AppCompatActivity {
 
             arrayList_quotes = new ArrayList<String>();
 
-            // The click handler appends to this shared list and reads it back by loop index, so it
-            // relies on the list being emptied here.
+            // The click handler starts its own list before it appends to it.
             Constant_store.arrayList_Feed = new ArrayList<String>();
 
             JSONArray jsonArray = stickerPackApi.getStickers();
@@ -209,8 +207,8 @@ public class Image_ApiActivity extends AppCompatActivity {
                     .placeholder(R.drawable.loding)
                     .into(holder.imageView5);
 
-            // Assumes each pack has at least four stickers; get(0) to get(3) throw
-            // IndexOutOfBoundsException on a shorter "stickers" array.
+            // A pack has at least three stickers; with only three, the fourth preview keeps the
+            // placeholder.
             Picasso.with(mContext)
                     .load(arrayList_quotes.get(0))
                     .fit()
@@ -230,7 +228,7 @@ public class Image_ApiActivity extends AppCompatActivity {
                     .into(holder.image3);
 
             Picasso.with(mContext)
-                    .load(arrayList_quotes.get(3))
+                    .load(arrayList_quotes.size() > 3 ? arrayList_quotes.get(3) : null)
                     .fit()
                     .placeholder(R.drawable.loding)
                     .into(holder.image4);
@@ -279,8 +277,9 @@ public class Image_ApiActivity extends AppCompatActivity {
 
                 createNewStickerPackAndOpenIt(tital_save, file_image, uri_file);
 
-                stickerPack = StickerBook.getStickerPackById(getIntent().getStringExtra(newId));
+                stickerPack = StickerBook.getStickerPackById(newId);
 
+                Constant_store.arrayList_Feed = new ArrayList<String>();
                 JSONArray jsonArray = arrayList.get(po).getStickers();
                 for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -288,8 +287,8 @@ public class Image_ApiActivity extends AppCompatActivity {
                     try {
                         jsonObject = jsonArray.getJSONObject(i);
                         Constant_store.arrayList_Feed.add(jsonObject.getString("image_file"));
-                        // Reading by i matches the entry just added only while arrayList_Feed
-                        // started this loop empty.
+                        // Reading by i matches the entry just added, as arrayList_Feed started
+                        // this loop empty.
                         link = Constant_store.arrayList_Feed.get(i);
                         DownloadTital = arrayList.get(po).getName();
                         // Same folder and file naming as doInBackground, so a sticker already on
@@ -353,7 +352,8 @@ public class Image_ApiActivity extends AppCompatActivity {
             try {
                 FileOutputStream out = new FileOutputStream(filename);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            } catch (FileNotFoundException e) {
+                out.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             return (filename);
@@ -367,7 +367,7 @@ public class Image_ApiActivity extends AppCompatActivity {
             if (!file.exists() && isInside(root, file)) {
                 file.mkdirs();
             }
-            simpleDateFormat = new SimpleDateFormat("yyyymmddhhmmss");
+            simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             date = simpleDateFormat.format(new Date());
             time = date;
 
@@ -400,11 +400,12 @@ public class Image_ApiActivity extends AppCompatActivity {
 
         /**
          * Downloads one URL to <storage>/<DownloadTital>/<link>.png and shows progress in a
-         * notification keyed by the link. Each task keeps the link it was made with and its own
-         * notification builder, since the adapter's link moves on with the loop.
+         * notification keyed by the link. Each task keeps the link and pack name it was made with
+         * and its own notification builder, since the adapter's fields move on with the next tap.
          */
         class DownloadFileFromURL extends AsyncTask<String, String, String> {
             String link = LatestItemAdapter.this.link;
+            String DownloadTital = LatestItemAdapter.this.DownloadTital;
             NotificationCompat.Builder mBuilder;
 
             @Override
@@ -497,8 +498,9 @@ public class Image_ApiActivity extends AppCompatActivity {
                     // closing streams
                     output.close();
                     // On any exception the streams stay open, the partial file remains, and the
-                    // task still ends in onPostExecute as complete.
+                    // task ends in onPostExecute as failed.
                     input.close();
+                    return path;
 
                 } catch (Exception e) {
                 }
@@ -519,13 +521,12 @@ public class Image_ApiActivity extends AppCompatActivity {
             }
 
             /**
-             * Runs whether or not the download succeeded, because doInBackground always returns
-             * null.
+             * file_url is the saved file's path, or null when the download failed or was refused.
              */
             @Override
             protected void onPostExecute(String file_url) {
                 mBuilder.setContentTitle("GPSC Direct");
-                mBuilder.setContentText("Download Complete");
+                mBuilder.setContentText(file_url != null ? "Download Complete" : "Download Failed");
                 notificationManager.notify(getUniqueInteger(link), mBuilder.build());
             }
         }

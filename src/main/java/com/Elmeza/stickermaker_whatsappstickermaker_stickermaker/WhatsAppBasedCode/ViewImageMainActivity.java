@@ -34,8 +34,8 @@ import com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.modal.GetImage;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -247,8 +247,9 @@ public class ViewImageMainActivity extends AppCompatActivity {
             try {
                 FileOutputStream out = new FileOutputStream(filename);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100,out);
+                out.close();
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -265,18 +266,13 @@ public class ViewImageMainActivity extends AppCompatActivity {
                 file.mkdirs();
             }
 
-            simpleDateFormat = new SimpleDateFormat("yyyymmddhhmmss");
+            simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             date = simpleDateFormat.format(new Date());
             time=date;
 
 
             uriSting =  file.getAbsolutePath() + "/" +date+".jpg";
 
-            // Reads the entry after positionData, so with positionData at 0 the list must hold at
-            // least two entries.
-            int position = positionData+1;
-            String get_color = arrayList.get(position);
-            StringToBitMap(get_color);
             return  uriSting;
         }
 

@@ -139,6 +139,19 @@ public class FreehancropActivityTest {
     }
 
     @Test
+    public void repeatedModesTurnOnceAndKeepOneCropView() {
+        open();
+        click(R.id.rotate1);
+        click(R.id.oval);
+        click(R.id.oval);
+        assertEquals(100, Constant_store.bits.getWidth());
+        assertEquals(200, Constant_store.bits.getHeight());
+        click(R.id.freehands);
+        click(R.id.freehands);
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
     public void selectAllTakesTheRotation() {
         open();
         click(R.id.rotate1);

@@ -44,6 +44,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -56,23 +59,27 @@ public class ImageApiActivityTest {
     private String url;
     private String answer;
     private Image_ApiActivity activity;
+    private volatile CompletableFuture<Void> gate = CompletableFuture.completedFuture(null);
 
     @Before
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestURI().getPath().endsWith(".php")
-                    ? answer.getBytes(StandardCharsets.UTF_8)
-                    : image(exchange.getRequestURI().getPath().substring(1));
+            String path = exchange.getRequestURI().getPath();
+            if (!path.endsWith(".php") && !path.endsWith("tray.png")) {
+                gate.join();
+            }
+            byte[] body = path.endsWith(".php") ? answer.getBytes(StandardCharsets.UTF_8) : image(path);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         url = "http://localhost:" + server.getAddress().getPort() + "/";
         Constant_store.API_URL = url;
-        answer = packs("Shapes");
+        answer = packs(pack("Shapes", Arrays.copyOfRange(FILES, 1, FILES.length)));
     }
 
     @After
@@ -80,19 +87,24 @@ public class ImageApiActivityTest {
         server.stop(0);
     }
 
-    private static byte[] image(String name) throws java.io.IOException {
-        return Files.readAllBytes(Paths.get("stubs/packs/shapes", name));
+    /** The file of that name in stubs/packs/shapes, whatever folder the path names. */
+    private static byte[] image(String path) throws java.io.IOException {
+        return Files.readAllBytes(Paths.get("stubs/packs/shapes").resolve(Paths.get(path).getFileName()));
     }
 
-    private String packs(String name) {
-        StringBuilder stickers = new StringBuilder();
-        for (int i = 1; i < FILES.length; i++) {
-            stickers.append(i > 1 ? "," : "").append("{\"image_file\":\"").append(url).append(FILES[i]).append("\"}");
+    private String pack(String name, String... stickers) {
+        StringBuilder list = new StringBuilder();
+        for (String sticker : stickers) {
+            list.append(list.length() > 0 ? "," : "").append("{\"image_file\":\"").append(url).append(sticker).append("\"}");
         }
-        return "{\"response\":{\"type\":\"true\",\"responseData\":{\"sticker\":[{\"identifier\":\"p1\",\"name\":\"" + name
+        return "{\"identifier\":\"p1\",\"name\":\"" + name
                 + "\",\"publisher\":\"me\",\"tray_image_file\":\"" + url + "tray.png\",\"publisher_email\":\"\","
                 + "\"publisher_website\":\"\",\"privacy_policy_website\":\"\",\"license_agreement_website\":\"\","
-                + "\"stickers\":[" + stickers + "]}]}}}";
+                + "\"stickers\":[" + list + "]}";
+    }
+
+    private static String packs(String... packs) {
+        return "{\"response\":{\"type\":\"true\",\"responseData\":{\"sticker\":[" + String.join(",", packs) + "]}}}";
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -113,11 +125,11 @@ public class ImageApiActivityTest {
         return list.getChildAt(0);
     }
 
-    private int completedDownloads() {
+    private int downloads(String text) {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         int complete = 0;
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
-            if ("Download Complete".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+            if (text.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
                 complete++;
             }
         }
@@ -132,7 +144,7 @@ public class ImageApiActivityTest {
         waitFor(() -> preview.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() == 60);
 
         row.performClick();
-        waitFor(() -> completedDownloads() == 4);
+        waitFor(() -> downloads("Download Complete") == 4);
         File pack = new File(Environment.getExternalStorageDirectory(), "Shapes");
         File tray = pack.listFiles((folder, name) -> name.endsWith(".jpg"))[0];
         int pixel = BitmapFactory.decodeFile(tray.getPath()).getPixel(30, 30);
@@ -153,10 +165,28 @@ public class ImageApiActivityTest {
 
     @Test
     public void packNameLeavingExternalStorageWritesNothingOutsideIt() throws Exception {
-        answer = packs("../x");
+        answer = packs(pack("../x", Arrays.copyOfRange(FILES, 1, FILES.length)));
         firstRow().performClick();
-        waitFor(() -> completedDownloads() == 4);
+        waitFor(() -> downloads("Download Failed") == 4);
         assertFalse(new File(Environment.getExternalStorageDirectory().getParentFile(), "x").exists());
+    }
+
+    @Test
+    public void packsTappedTogetherEachDownloadTheirOwnStickers() throws Exception {
+        answer = packs(pack("Shapes", "a/sticker1.png", "a/sticker2.png", "a/sticker3.png", "a/sticker4.png"),
+                pack("Three", "b/sticker1.png", "b/sticker2.png", "b/missing.png"));
+        View first = firstRow();
+        RecyclerView list = activity.findViewById(R.id.recy_image_get);
+        waitFor(() -> list.getChildCount() == 2);
+        gate = new CompletableFuture<>();
+        first.performClick();
+        list.getChildAt(1).performClick();
+        gate.complete(null);
+        waitFor(() -> downloads("Download Complete") == 6 && downloads("Download Failed") == 1);
+        File storage = Environment.getExternalStorageDirectory();
+        assertEquals(4, new File(storage, "Shapes/" + url + "a").list().length);
+        assertEquals(2, new File(storage, "Three/" + url + "b").list().length);
+        assertEquals(Arrays.asList(url + "b/sticker1.png", url + "b/sticker2.png", url + "b/missing.png"), Constant_store.arrayList_Feed);
     }
 
     @Test

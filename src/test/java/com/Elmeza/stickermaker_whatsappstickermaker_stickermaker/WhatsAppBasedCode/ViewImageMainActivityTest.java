@@ -11,9 +11,12 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -60,6 +65,17 @@ public class ViewImageMainActivityTest {
 
     private static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    @Test
+    public void decodedStickerIsSavedOnce() throws Exception {
+        ViewImageMainActivity.ViewImage adapter = new ViewImageMainActivity.ViewImage(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Collections.nCopies(2, "sticker")));
+        byte[] png = Files.readAllBytes(Paths.get("stubs/packs/colours/sticker1.png"));
+        Bitmap sticker = adapter.StringToBitMap(Base64.encodeToString(png, Base64.DEFAULT));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "don").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(sticker.getWidth(), BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
     }
 
     @Test
