@@ -88,10 +88,10 @@ public class Image_ApiActivity extends AppCompatActivity {
         prgDialog = new ProgressDialog(this);
         prgDialog.setCancelable(false);
 
-        img_back = (ImageView) findViewById(R.id.img_back);
-        recy_image_get = (RecyclerView) findViewById(R.id.recy_image_get);
+        img_back = findViewById(R.id.img_back);
+        recy_image_get = findViewById(R.id.recy_image_get);
 
-        simpleProgressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);
+        simpleProgressBar = findViewById(R.id.simpleProgressBar);
 
         // The pack list is fetched off the main thread; the adapter is only attached in
         // onPostExecute once parsing has finished.
@@ -125,15 +125,15 @@ public class Image_ApiActivity extends AppCompatActivity {
             super(itemView);
             itemView.setOnClickListener(this);
 
-            txt_tital = (TextView) itemView.findViewById(R.id.txt_tital);
-            txt_desc = (TextView) itemView.findViewById(R.id.txt_desc);
-            re_one11 = (RelativeLayout) itemView.findViewById(R.id.re_one11);
-            image1 = (ImageView) itemView.findViewById(R.id.image1);
+            txt_tital = itemView.findViewById(R.id.txt_tital);
+            txt_desc = itemView.findViewById(R.id.txt_desc);
+            re_one11 = itemView.findViewById(R.id.re_one11);
+            image1 = itemView.findViewById(R.id.image1);
 
-            image2 = (ImageView) itemView.findViewById(R.id.image2);
-            image3 = (ImageView) itemView.findViewById(R.id.image3);
-            image4 = (ImageView) itemView.findViewById(R.id.image4);
-            imageView5 = (ImageView) itemView.findViewById(R.id.imageView5);
+            image2 = itemView.findViewById(R.id.image2);
+            image3 = itemView.findViewById(R.id.image3);
+            image4 = itemView.findViewById(R.id.image4);
+            imageView5 = itemView.findViewById(R.id.imageView5);
         }
 
         @Override
@@ -253,8 +253,8 @@ public class Image_ApiActivity extends AppCompatActivity {
                 tital_save = Constant_store.arrayList_quotes.get(po).getName();
                 String abc = String.valueOf(po);
 
-                img_save = (ImageView) findViewById(R.id.img_save);
-                img_save1 = (ImageView) findViewById(R.id.img_save1);
+                img_save = findViewById(R.id.img_save);
+                img_save1 = findViewById(R.id.img_save1);
 
 
                 Picasso.with(mContext)
