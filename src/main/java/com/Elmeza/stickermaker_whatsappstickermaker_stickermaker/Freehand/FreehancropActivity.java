@@ -63,9 +63,8 @@ public class FreehancropActivity extends AppCompatActivity {
     public static Bitmap rotate(Bitmap bitmap, float angle) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
-        Bitmap modifiedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                 bitmap.getHeight(), matrix, false);
-        return modifiedBitmap;
     }
 
     @Override
@@ -99,7 +98,6 @@ public class FreehancropActivity extends AppCompatActivity {
 
         Picasso.with(FreehancropActivity.this).load(String.valueOf(Constant_store.bits)).transform(new CircleTransform()).into(img3);
         img2 = findViewById(R.id.img2);
-        Intent i = new Intent();
         sticker=getIntent().getStringExtra("sticker");
 
         // The free-hand view is only built when a working bitmap exists; otherwise the container
@@ -312,7 +310,6 @@ public class FreehancropActivity extends AppCompatActivity {
                 img3.setVisibility(View.GONE);
                 img2.setVisibility(View.GONE);
 
-                container.getRotation();
                 container.setVisibility(View.VISIBLE);
 
 

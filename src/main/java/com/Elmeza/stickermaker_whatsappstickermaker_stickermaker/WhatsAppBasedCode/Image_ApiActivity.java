@@ -170,8 +170,7 @@ public class Image_ApiActivity extends AppCompatActivity {
         @Override
         public RecyclerViewHoldersLatest onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_image, null);
-            RecyclerViewHoldersLatest rcv = new RecyclerViewHoldersLatest(v);
-            return rcv;
+            return new RecyclerViewHoldersLatest(v);
         }
 
         @Override
@@ -251,7 +250,6 @@ public class Image_ApiActivity extends AppCompatActivity {
 
                 po = _postion;
                 tital_save = Constant_store.arrayList_quotes.get(po).getName();
-                String abc = String.valueOf(po);
 
                 img_save = findViewById(R.id.img_save);
                 img_save1 = findViewById(R.id.img_save1);
@@ -608,8 +606,6 @@ public class Image_ApiActivity extends AppCompatActivity {
 
                         JSONObject obj_res = object.getJSONObject("responseData");
                         JSONArray jsonArray = obj_res.getJSONArray("sticker");
-
-                        JSONObject responseData = object.getJSONObject("responseData");
 
                         if (jsonArray.length() != 0) {
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -84,7 +83,6 @@ public class ViewImageMainActivity extends AppCompatActivity {
         recy_view_image.setDrawingCacheEnabled(true);
         recy_view_image.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recy_view_image.setAdapter(adapterViewImage);
-        Uri  selectedImageUri =Uri.parse(String.valueOf(Constant_store.arrayList_Feed));
 
         image = getIntent().getParcelableExtra(EXTRA_STICKER_PACK_DATA1);
         // Text views must be selected for a marquee ellipsize to scroll.
@@ -119,7 +117,6 @@ public class ViewImageMainActivity extends AppCompatActivity {
                     }else {
 
                      imageget = String.valueOf(Constant_store.arrayList_Feed);
-                    Uri  selectedImageUri =Uri.parse(imageget);
                         addStickerPackToWhatsApp(imageget);
                     }
 
@@ -215,8 +212,6 @@ public class ViewImageMainActivity extends AppCompatActivity {
             // until loading ends.
             Picasso.with(mContext).load(arrayList.get(i)).fit().placeholder(R.drawable.loding)
                     .into(viewHolder.img_view_image);
-
-            String get_color = arrayList.get(positionData);
         }
 
 
@@ -228,7 +223,7 @@ public class ViewImageMainActivity extends AppCompatActivity {
             try {
                 byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-                String message = saveImageFile(bitmap);
+                saveImageFile(bitmap);
                 return bitmap;
             } catch (Exception e) {
                 e.getMessage();
