@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -411,10 +412,10 @@ public class FreehancropActivity extends AppCompatActivity {
         if (Constant_store.bits2 != null) {
             rotatevalue = container.getRotation();
             Bitmap bitmap = rotate(Constant_store.bits2, rotatevalue);
-            // The two -1 arguments are MATCH_PARENT for width and height, so the crop view fills
-            // the container in place of the one before.
+            // The crop view fills the container in place of the one before.
             container.removeAllViews();
-            container.addView(new FreeHandCropView(this, bitmap, imageCropListener), -1, -1);
+            container.addView(new FreeHandCropView(this, bitmap, imageCropListener),
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 }

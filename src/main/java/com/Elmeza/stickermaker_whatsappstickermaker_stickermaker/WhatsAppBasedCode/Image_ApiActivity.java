@@ -596,7 +596,7 @@ public class Image_ApiActivity extends AppCompatActivity {
                     jsonbody.put("c_secret", Constant_store.c_Secret);
 
                     ServiceHandler sh = new ServiceHandler();
-                    response = sh.callToServer(Constant_store.API_URL + "getstickersnew.php", 2, jsonbody);
+                    response = sh.callToServer(Constant_store.API_URL + "getstickersnew.php", ServiceHandler.POST, jsonbody);
 
                     JSONObject resObj = new JSONObject(response);
                     JSONObject object = resObj.getJSONObject("response");
