@@ -29,8 +29,8 @@ import com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.StickerBook;
 import com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.Utility.Constant_store;
 import com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.Utility.NetworkConnection;
 import com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.Utility.ServiceHandler;
-import com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.modal.Sticker1;
-import com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.modal.StickerPackApi1;
+import com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.modal.Sticker;
+import com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.modal.StickerPackApi;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
@@ -67,7 +67,7 @@ public class Image_ApiActivity extends AppCompatActivity {
 
     LinearLayoutManager mLayoutManager;
     RecyclerView recy_image_get;
-    ArrayList<Sticker1> arrayList_data_store, arrayList_data_store1;
+    ArrayList<Sticker> arrayList_data_store, arrayList_data_store1;
     private StickerPack stickerPack;
     ImageView img_back;
     String newId;
@@ -148,10 +148,10 @@ public class Image_ApiActivity extends AppCompatActivity {
      */
     public class LatestItemAdapter extends RecyclerView.Adapter<RecyclerViewHoldersLatest> {
         public Context mContext;
-        public ArrayList<StickerPackApi1> arrayList;
+        public ArrayList<StickerPackApi> arrayList;
 
         RecyclerViewHoldersLatest mHolder;
-        Sticker1 pack;
+        Sticker pack;
         ArrayList<String> arrayList_quotes;
 
         String filename;
@@ -162,7 +162,7 @@ public class Image_ApiActivity extends AppCompatActivity {
         String link, DownloadTital;
 
 
-        public LatestItemAdapter(Context mContext, ArrayList<StickerPackApi1> arrayList) {
+        public LatestItemAdapter(Context mContext, ArrayList<StickerPackApi> arrayList) {
             this.mContext = mContext;
             this.arrayList = arrayList;
         }
@@ -177,7 +177,7 @@ public class Image_ApiActivity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerViewHoldersLatest holder, final int position) {
             mHolder = holder;
 
-            final StickerPackApi1 stickerPackApi = arrayList.get(position);
+            final StickerPackApi stickerPackApi = arrayList.get(position);
 
             holder.txt_desc.setText(stickerPackApi.getName());
             holder.txt_tital.setText(stickerPackApi.getName());
@@ -573,7 +573,7 @@ public class Image_ApiActivity extends AppCompatActivity {
         String responseMsg = "Something went wrong..!!";
         String status;
 
-        ArrayList<StickerPackApi1> arrayList_local;
+        ArrayList<StickerPackApi> arrayList_local;
 
         @Override
         protected void onPreExecute() {
@@ -613,7 +613,7 @@ public class Image_ApiActivity extends AppCompatActivity {
 
                                 JSONObject jobj = jsonArray.getJSONObject(i);
 
-                                StickerPackApi1 pack = new StickerPackApi1(jobj.getString("identifier"),
+                                StickerPackApi pack = new StickerPackApi(jobj.getString("identifier"),
                                         jobj.getString("name"),
                                         jobj.getString("publisher"),
                                         jobj.getString("tray_image_file"),

@@ -47,7 +47,7 @@ public class ViewImageMainActivity extends AppCompatActivity {
     String tital,desc,icon;
     RecyclerView recy_view_image;
     private GetImage image;
-    public static final String EXTRA_STICKER_PACK_DATA1 = "sticker_pack";
+    public static final String EXTRA_STICKER_PACK_DATA = "sticker_pack";
     public static final String EXTRA_STICKER_PACK_ID = "sticker_pack_id";
     public static final String EXTRA_STICKER_PACK_AUTHORITY = "sticker_pack_authority";
     public static final String EXTRA_STICKER_PACK_NAME = "sticker_pack_name";
@@ -84,7 +84,7 @@ public class ViewImageMainActivity extends AppCompatActivity {
         recy_view_image.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recy_view_image.setAdapter(adapterViewImage);
 
-        image = getIntent().getParcelableExtra(EXTRA_STICKER_PACK_DATA1);
+        image = getIntent().getParcelableExtra(EXTRA_STICKER_PACK_DATA);
         // Text views must be selected for a marquee ellipsize to scroll.
         tital_txt.setSelected(true);
         txt_dec.setSelected(true);

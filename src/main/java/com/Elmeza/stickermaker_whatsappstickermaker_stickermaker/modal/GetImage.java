@@ -19,7 +19,7 @@ public class GetImage implements Parcelable {
     String scategory_title;
     String scategory_icon;
     JSONArray sticker_images;
-    private List<Sticker1> image;
+    private List<Sticker> image;
 
     public GetImage(String scategory_title, String scategory_desc, String scategory_icon, JSONArray sticker_images) {
         this.scategory_title = scategory_title;
@@ -31,8 +31,8 @@ public class GetImage implements Parcelable {
     }
 
     // Always returns null: stickers carry no id to match against.
-    public Sticker1 getStickerById1(int id) {
-        for (Sticker1 image : image) {
+    public Sticker getStickerById(int id) {
+        for (Sticker image : image) {
         }
         return null;
     }
@@ -53,12 +53,12 @@ public class GetImage implements Parcelable {
     /**
      * Throws IndexOutOfBoundsException unless 0 <= index < size.
      */
-    public Sticker1 getImage(int index) {
+    public Sticker getImage(int index) {
 
         return image.get(index);
     }
 
-    public List<Sticker1> getImage() {
+    public List<Sticker> getImage() {
         return image;
     }
 

@@ -6,7 +6,7 @@ import org.json.JSONArray;
  * One sticker pack as the web API lists it; stickers holds one {"image_file": URL} object a
  * sticker.
  */
-public class StickerPackApi1 {
+public class StickerPackApi {
     String identifier;
     String name;
     String publisher;
@@ -17,9 +17,9 @@ public class StickerPackApi1 {
     String license_agreement_website;
     JSONArray stickers;
 
-    public StickerPackApi1(String identifier, String name, String publisher, String tray_image_file,
-                           String publisher_email, String publisher_website, String privacy_policy_website,
-                           String license_agreement_website, JSONArray stickers) {
+    public StickerPackApi(String identifier, String name, String publisher, String tray_image_file,
+                          String publisher_email, String publisher_website, String privacy_policy_website,
+                          String license_agreement_website, JSONArray stickers) {
         this.identifier = identifier;
         this.name = name;
         this.publisher = publisher;

@@ -3,11 +3,11 @@ package com.Elmeza.stickermaker_whatsappstickermaker_stickermaker.modal;
 /**
  * Holds one sticker's image file string; mutable through the setter.
  */
-public class Sticker1 {
+public class Sticker {
 
     String image_file;
 
-    public Sticker1( String image_file) {
+    public Sticker( String image_file) {
 
         this.image_file = image_file;
     }
