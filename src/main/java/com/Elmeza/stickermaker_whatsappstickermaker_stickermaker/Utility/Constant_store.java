@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class Constant_store {
     public static Bitmap bits, bits2;
     public static ArrayList<String> arrayList_Feed = new ArrayList<>();
-    public static ArrayList<StickerPackApi> arrayList_quotes = new ArrayList<>();
+    public static ArrayList<StickerPackApi> arrayList_packs = new ArrayList<>();
 
     // The web API: the stubs/ server on this machine (python3 stubs/sticker_api.py).
     public static String c_Key = "stickermaker-key";

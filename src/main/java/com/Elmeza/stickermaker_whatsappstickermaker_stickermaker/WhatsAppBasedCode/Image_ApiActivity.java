@@ -95,7 +95,7 @@ public class Image_ApiActivity extends AppCompatActivity {
 
         // The pack list is fetched off the main thread; the adapter is only attached in
         // onPostExecute once parsing has finished.
-        new GetStatus2ByTagOperation().execute();
+        new GetStickerPacksOperation().execute();
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public class Image_ApiActivity extends AppCompatActivity {
 
         RecyclerViewHoldersLatest mHolder;
         Sticker pack;
-        ArrayList<String> arrayList_quotes;
+        ArrayList<String> arrayList_stickers;
 
         String filename;
         ImageView img_save, img_save1;
@@ -182,7 +182,7 @@ public class Image_ApiActivity extends AppCompatActivity {
             holder.txt_desc.setText(stickerPackApi.getName());
             holder.txt_tital.setText(stickerPackApi.getName());
 
-            arrayList_quotes = new ArrayList<String>();
+            arrayList_stickers = new ArrayList<String>();
 
             // The click handler starts its own list before it appends to it.
             Constant_store.arrayList_Feed = new ArrayList<String>();
@@ -193,7 +193,7 @@ public class Image_ApiActivity extends AppCompatActivity {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = jsonArray.getJSONObject(i);
-                    arrayList_quotes.add(jsonObject.getString("image_file"));
+                    arrayList_stickers.add(jsonObject.getString("image_file"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -209,25 +209,25 @@ public class Image_ApiActivity extends AppCompatActivity {
             // A pack has at least three stickers; with only three, the fourth preview keeps the
             // placeholder.
             Picasso.with(mContext)
-                    .load(arrayList_quotes.get(0))
+                    .load(arrayList_stickers.get(0))
                     .fit()
                     .placeholder(R.drawable.loding)
                     .into(holder.image1);
 
             Picasso.with(mContext)
-                    .load(arrayList_quotes.get(1))
+                    .load(arrayList_stickers.get(1))
                     .fit()
                     .placeholder(R.drawable.loding)
                     .into(holder.image2);
 
             Picasso.with(mContext)
-                    .load(arrayList_quotes.get(2))
+                    .load(arrayList_stickers.get(2))
                     .fit()
                     .placeholder(R.drawable.loding)
                     .into(holder.image3);
 
             Picasso.with(mContext)
-                    .load(arrayList_quotes.size() > 3 ? arrayList_quotes.get(3) : null)
+                    .load(arrayList_stickers.size() > 3 ? arrayList_stickers.get(3) : null)
                     .fit()
                     .placeholder(R.drawable.loding)
                     .into(holder.image4);
@@ -249,14 +249,14 @@ public class Image_ApiActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 po = _postion;
-                tital_save = Constant_store.arrayList_quotes.get(po).getName();
+                tital_save = Constant_store.arrayList_packs.get(po).getName();
 
                 img_save = findViewById(R.id.img_save);
                 img_save1 = findViewById(R.id.img_save1);
 
 
                 Picasso.with(mContext)
-                        .load(Constant_store.arrayList_quotes.get(po).getTrayImageFile())
+                        .load(Constant_store.arrayList_packs.get(po).getTrayImageFile())
                         .fit()
                         .placeholder(R.drawable.loding)
                         .into(img_save1);
@@ -267,8 +267,8 @@ public class Image_ApiActivity extends AppCompatActivity {
                 // side effect.
                 saveImageFile(bitmap);
 
-                String tital_save = Constant_store.arrayList_quotes.get(po).getName();
-                String file_image = Constant_store.arrayList_quotes.get(po).getName();
+                String tital_save = Constant_store.arrayList_packs.get(po).getName();
+                String file_image = Constant_store.arrayList_packs.get(po).getName();
                 // uriSting is set even when saveImageFile skips writing because the path leaves
                 // external storage.
                 Uri uri_file = Uri.fromFile(new File(uriSting));
@@ -309,11 +309,11 @@ public class Image_ApiActivity extends AppCompatActivity {
 
                 Intent intnt = new Intent(mContext, ViewImageMainActivity.class);
                 intnt.putExtra("position", _postion);
-                intnt.putExtra("tital", Constant_store.arrayList_quotes.get(po).getName());
-                intnt.putExtra("desc", Constant_store.arrayList_quotes.get(po).getName());
-                intnt.putExtra("icon", Constant_store.arrayList_quotes.get(po).getTrayImageFile());
+                intnt.putExtra("tital", Constant_store.arrayList_packs.get(po).getName());
+                intnt.putExtra("desc", Constant_store.arrayList_packs.get(po).getName());
+                intnt.putExtra("icon", Constant_store.arrayList_packs.get(po).getTrayImageFile());
 
-                intnt.putExtra("sticker_pack", Constant_store.arrayList_quotes.get(po).getIdentifier());
+                intnt.putExtra("sticker_pack", Constant_store.arrayList_packs.get(po).getIdentifier());
 
                 intnt.putExtra("isNewlyCreated", true);
 
@@ -565,10 +565,10 @@ public class Image_ApiActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the pack list from the server into Constant_store.arrayList_quotes. netConnection,
+     * Fetches the pack list from the server into Constant_store.arrayList_packs. netConnection,
      * noData and status tell onPostExecute which message or list to show.
      */
-    public class GetStatus2ByTagOperation extends AsyncTask<String, Void, Void> {
+    public class GetStickerPacksOperation extends AsyncTask<String, Void, Void> {
         String response = null;
         String responseMsg = "Something went wrong..!!";
         String status;
@@ -578,8 +578,8 @@ public class Image_ApiActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             simpleProgressBar.setVisibility(View.VISIBLE);
-            Constant_store.arrayList_quotes = new ArrayList<>();
-            Constant_store.arrayList_quotes.clear();
+            Constant_store.arrayList_packs = new ArrayList<>();
+            Constant_store.arrayList_packs.clear();
             arrayList_local = new ArrayList<>();
         }
 
@@ -627,7 +627,7 @@ public class Image_ApiActivity extends AppCompatActivity {
                             }
                             // The shared list is filled only after every pack has parsed. An
                             // exception midway leaves it empty.
-                            Constant_store.arrayList_quotes.addAll(arrayList_local);
+                            Constant_store.arrayList_packs.addAll(arrayList_local);
                         }
                     } else {
                         responseMsg = object.getString("responseMsg");
@@ -667,7 +667,7 @@ public class Image_ApiActivity extends AppCompatActivity {
                     mLayoutManager = new LinearLayoutManager(getApplicationContext());
                     recy_image_get.setLayoutManager(mLayoutManager);
                     recy_image_get.setItemAnimator(new DefaultItemAnimator());
-                    LatestItemAdapter latestItemAdapter = new LatestItemAdapter(getApplicationContext(), Constant_store.arrayList_quotes);
+                    LatestItemAdapter latestItemAdapter = new LatestItemAdapter(getApplicationContext(), Constant_store.arrayList_packs);
 
                     recy_image_get.setAdapter(latestItemAdapter);
 
