@@ -174,10 +174,10 @@ public class FreehancropActivity extends AppCompatActivity {
                 img3.setVisibility(View.VISIBLE);
                 if (Constant_store.bits2 != null) {
                     rotatevalue = container.getRotation();
-                    Bitmap bb = rotate(Constant_store.bits2, rotatevalue);
+                    Bitmap bitmap = rotate(Constant_store.bits2, rotatevalue);
                     // bits is overwritten with the circular result, so the done button and later
                     // steps see the cropped image, not the original.
-                    Constant_store.bits=getCroppedBitmap(bb);
+                    Constant_store.bits=getCroppedBitmap(bitmap);
                     img3.setImageBitmap(Constant_store.bits);
                 }
             }
