@@ -184,7 +184,6 @@ public class ViewImageMainActivity extends AppCompatActivity {
         public Context mContext;
         public ArrayList<String> arrayList;
         String imageee;
-        int positionData=0;
         ArrayList<String> arrayList_quotes ;
         private int current_image;
         private SimpleDateFormat simpleDateFormat;
